@@ -1,0 +1,5 @@
+package com.valvavo.mobile.sms;
+
+public final class R {
+  private R() {}
+}

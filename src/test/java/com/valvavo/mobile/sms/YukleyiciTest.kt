@@ -1,0 +1,70 @@
+package com.valvavo.mobile.sms
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+
+import java.io.File
+import java.io.RandomAccessFile
+
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class YukleyiciTest {
+    @get:Rule val gecici = TemporaryFolder()
+
+    private val c: Context = RuntimeEnvironment.getApplication()
+
+    private fun eslestir(token: String) {
+        c.getSharedPreferences("depo", Context.MODE_PRIVATE).edit().putString("token", token).commit()
+    }
+
+    private fun dosya(ad: String, boyut: Long): Uri {
+        val f = gecici.newFile(ad)
+        RandomAccessFile(f, "rw").use { it.setLength(boyut) }
+        return Uri.fromFile(f)
+    }
+
+    @Test
+    fun yerelRetler() {
+        val belge = dosya("belge.txt", 10)
+        assertEquals(Yukleyici.Sonuc(false, "Telefon bilgisayara bağlı değil."), Yukleyici.yukle(c, belge))
+
+        eslestir("t0k3n")
+        assertEquals(Yukleyici.Sonuc(false, "Dosya okunamadı."), Yukleyici.yukle(c, Uri.fromFile(File(gecici.root, "yok.pdf"))))
+        assertEquals(Yukleyici.Sonuc(false, "Dosya boş."), Yukleyici.yukle(c, dosya("bos.txt", 0)))
+        assertEquals(
+            Yukleyici.Sonuc(false, "Dosya çok büyük (en fazla 25 MB)."),
+            Yukleyici.yukle(c, dosya("iri.bin", Yukleyici.MAX_MB * 1024L * 1024 + 1))
+        )
+    }
+
+    class AdSaglayici : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_display_name")).apply { addRow(arrayOf<Any>("Yıllık Rapor.pdf")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun dosyaAdi() {
+        Robolectric.setupContentProvider(AdSaglayici::class.java, "saglayici")
+        assertEquals("Yıllık Rapor.pdf", Yukleyici.dosyaAdi(c, Uri.parse("content://saglayici/belge/42")))
+        assertEquals("rapor.pdf", Yukleyici.dosyaAdi(c, Uri.fromFile(File("/sdcard/Download/rapor.pdf"))))
+        assertEquals("rapor.pdf", Yukleyici.dosyaAdi(c, Uri.parse("content://baska/belgeler%2Frapor.pdf")))
+        assertEquals("belge", Yukleyici.dosyaAdi(c, Uri.parse("content://baska")))
+    }
+}

@@ -81,7 +81,7 @@ object Yukleyici {
 
         var connection: HttpURLConnection? = null
         return try {
-            connection = (URL("$TABAN/v1/dosya/yukle").openConnection() as HttpURLConnection).apply {
+            connection = (URL(System.getProperty("yukleyici.taban", TABAN) + "/v1/dosya/yukle").openConnection() as HttpURLConnection).apply {
                 requestMethod = "POST"
                 connectTimeout = 20_000
                 readTimeout = ZAMAN_ASIMI_MS

@@ -7,10 +7,16 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 
+import com.sun.net.httpserver.HttpServer
+
 import java.io.File
 import java.io.RandomAccessFile
+import java.net.InetSocketAddress
+import java.net.ServerSocket
 
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -29,6 +35,26 @@ class YukleyiciTest {
         c.getSharedPreferences("depo", Context.MODE_PRIVATE).edit().putString("token", token).commit()
     }
 
+    private var istekler = 0
+
+    /** A few-line server that counts the requests and gives every one the same answer. */
+    private fun sunucu(kod: Int, govde: String): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                istekler++
+                ex.requestBody.readAllBytes()
+                ex.sendResponseHeaders(kod, govde.length.toLong())
+                ex.responseBody.use { it.write(govde.toByteArray()) }
+            }
+            start()
+            System.setProperty("yukleyici.taban", "http://127.0.0.1:" + address.port)
+        }
+
+    @After
+    fun temizle() {
+        System.clearProperty("yukleyici.taban")
+    }
+
     private fun dosya(ad: String, boyut: Long): Uri {
         val f = gecici.newFile(ad)
         RandomAccessFile(f, "rw").use { it.setLength(boyut) }
@@ -38,7 +64,10 @@ class YukleyiciTest {
     @Test
     fun yerelRetler() {
         val belge = dosya("belge.txt", 10)
+        val s = sunucu(200, "{\"ok\":true}")
         assertEquals(Yukleyici.Sonuc(false, "Telefon bilgisayara bağlı değil."), Yukleyici.yukle(c, belge))
+        assertEquals(0, istekler)
+        s.stop(0)
 
         eslestir("t0k3n")
         assertEquals(Yukleyici.Sonuc(false, "Dosya okunamadı."), Yukleyici.yukle(c, Uri.fromFile(File(gecici.root, "yok.pdf"))))
@@ -47,6 +76,31 @@ class YukleyiciTest {
             Yukleyici.Sonuc(false, "Dosya çok büyük (en fazla 25 MB)."),
             Yukleyici.yukle(c, dosya("iri.bin", Yukleyici.MAX_MB * 1024L * 1024 + 1))
         )
+    }
+
+    @Test
+    fun sunucuRetleri() {
+        val belge = dosya("belge.txt", 10)
+        eslestir("yanlis")
+        val stub = YuklemeSunucusu.baslat(0, "dogru", gecici.newFolder("alinan").toPath())
+        System.setProperty("yukleyici.taban", "http://127.0.0.1:" + stub.address.port)
+        assertEquals(Yukleyici.Sonuc(false, "Bağlantı geçersiz. Telefonu yeniden bağlayın."), Yukleyici.yukle(c, belge))
+        stub.stop(0)
+
+        val bos = ServerSocket(0).use { it.localPort }
+        System.setProperty("yukleyici.taban", "http://127.0.0.1:$bos")
+        assertEquals(Yukleyici.Sonuc(false, "İnternet bağlantısı yok."), Yukleyici.yukle(c, belge))
+
+        for ((kod, govde, hata) in listOf(
+            Triple(413, "", "Dosya çok büyük (en fazla 25 MB)."),
+            Triple(500, "", "Sunucu kabul etmedi."),
+            Triple(200, "{\"ok\":false}", "Yüklenemedi.")
+        )) {
+            val s = sunucu(kod, govde)
+            assertEquals(Yukleyici.Sonuc(false, hata), Yukleyici.yukle(c, belge))
+            s.stop(0)
+        }
+        assertNull(c.getSharedPreferences("depo", Context.MODE_PRIVATE).getString("gunluk", null))
     }
 
     class AdSaglayici : ContentProvider() {

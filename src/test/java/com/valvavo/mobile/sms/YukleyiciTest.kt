@@ -31,10 +31,6 @@ class YukleyiciTest {
 
     private val c: Context = RuntimeEnvironment.getApplication()
 
-    private fun eslestir(token: String) {
-        c.getSharedPreferences("depo", Context.MODE_PRIVATE).edit().putString("token", token).commit()
-    }
-
     private var istekler = 0
 
     /** A few-line server that counts the requests and gives every one the same answer. */
@@ -69,7 +65,7 @@ class YukleyiciTest {
         assertEquals(0, istekler)
         s.stop(0)
 
-        eslestir("t0k3n")
+        Baslat.eslestir("t0k3n")
         assertEquals(Yukleyici.Sonuc(false, "Dosya okunamadı."), Yukleyici.yukle(c, Uri.fromFile(File(gecici.root, "yok.pdf"))))
         assertEquals(Yukleyici.Sonuc(false, "Dosya boş."), Yukleyici.yukle(c, dosya("bos.txt", 0)))
         assertEquals(
@@ -81,7 +77,7 @@ class YukleyiciTest {
     @Test
     fun sunucuRetleri() {
         val belge = dosya("belge.txt", 10)
-        eslestir("yanlis")
+        Baslat.eslestir("yanlis")
         val stub = YuklemeSunucusu.baslat(0, "dogru", gecici.newFolder("alinan").toPath())
         System.setProperty("yukleyici.taban", "http://127.0.0.1:" + stub.address.port)
         assertEquals(Yukleyici.Sonuc(false, "Bağlantı geçersiz. Telefonu yeniden bağlayın."), Yukleyici.yukle(c, belge))

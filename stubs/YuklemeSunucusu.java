@@ -70,10 +70,10 @@ public class YuklemeSunucusu {
         byte[] dosya = parcalar.get("dosya");
         if (gelenToken == null || !token.equals(new String(gelenToken, StandardCharsets.UTF_8))) {
             cevap(ex, 403, "{\"ok\":false}");
-        } else if (dosya != null && dosya.length > MAX_BAYT) {
-            cevap(ex, 413, "{\"ok\":false}");
         } else if (dosya == null) {
             cevap(ex, 400, "{\"ok\":false}");
+        } else if (dosya.length > MAX_BAYT) {
+            cevap(ex, 413, "{\"ok\":false}");
         } else {
             String ad = dosyaAdi == null ? "belge" : dosyaAdi.substring(Math.max(dosyaAdi.lastIndexOf('/'), dosyaAdi.lastIndexOf('\\')) + 1);
             Files.write(dir.resolve(ad), dosya);

@@ -51,6 +51,7 @@ public class YuklemeSunucusu {
         }
         byte[] ayrac = ("--" + m.group(1)).getBytes(StandardCharsets.UTF_8);
         byte[] bitis = ("\r\n--" + m.group(1)).getBytes(StandardCharsets.UTF_8);
+        byte[] bosSatir = "\r\n\r\n".getBytes(StandardCharsets.UTF_8);
         Map<String, byte[]> parcalar = new HashMap<>();
         String dosyaAdi = null;
         int i = bul(govde, ayrac, 0);
@@ -58,7 +59,7 @@ public class YuklemeSunucusu {
         while (i >= 0 && i + ayrac.length + 2 <= govde.length && govde[i + ayrac.length] != '-') {
             int bas = i + ayrac.length + 2;
             int son = bul(govde, bitis, bas);
-            int bos = bul(govde, "\r\n\r\n".getBytes(StandardCharsets.UTF_8), bas);
+            int bos = bul(govde, bosSatir, bas);
             if (son < 0 || bos < 0 || bos > son) break;
             String basliklar = new String(govde, bas, bos - bas, StandardCharsets.UTF_8);
             String ad = deger(basliklar, "name");

@@ -42,13 +42,13 @@ object Yukleyici {
         return adres.lastPathSegment?.substringAfterLast('/') ?: "belge"
     }
 
-    /** Dosyanın tamamını belleğe okur; açılamazsa ya da okunamazsa null. */
+    /** Dosyayı belleğe okur, sınırı aşınca durur; açılamazsa ya da okunamazsa null. */
     private fun oku(c: Context, adres: Uri): ByteArray? = try {
         c.contentResolver.openInputStream(adres)?.use { giris ->
             val cikis = ByteArrayOutputStream()
             val tampon = ByteArray(64 * 1024)
             var n = giris.read(tampon)
-            while (n >= 0) {
+            while (n >= 0 && cikis.size() <= MAX_MB * 1024 * 1024) {
                 cikis.write(tampon, 0, n)
                 n = giris.read(tampon)
             }
@@ -64,8 +64,7 @@ object Yukleyici {
         if (token.isEmpty()) return Sonuc(false, "Telefon bilgisayara bağlı değil.")
         val veri = oku(c, adres) ?: return Sonuc(false, "Dosya okunamadı.")
         if (veri.isEmpty()) return Sonuc(false, "Dosya boş.")
-        // The limit is 25 × 1024 × 1024 = 26,214,400 bytes. It is checked only after the whole
-        // file has been read into memory.
+        // The limit is 25 × 1024 × 1024 = 26,214,400 bytes. Reading stops once the file passes it.
         if (veri.size > MAX_MB * 1024 * 1024) return Sonuc(false, "Dosya çok büyük (en fazla 25 MB).")
         val dosyaAd = ad ?: dosyaAdi(c, adres)
 

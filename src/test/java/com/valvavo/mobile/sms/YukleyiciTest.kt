@@ -68,9 +68,10 @@ class YukleyiciTest {
         Baslat.eslestir("t0k3n")
         assertEquals(Yukleyici.Sonuc(false, "Dosya okunamadı."), Yukleyici.yukle(c, Uri.fromFile(File(gecici.root, "yok.pdf"))))
         assertEquals(Yukleyici.Sonuc(false, "Dosya boş."), Yukleyici.yukle(c, dosya("bos.txt", 0)))
-        assertEquals(
+        // A 4 GB file is refused without being read whole.
+        for (boyut in listOf(Yukleyici.MAX_MB * 1024L * 1024 + 1, 4L shl 30)) assertEquals(
             Yukleyici.Sonuc(false, "Dosya çok büyük (en fazla 25 MB)."),
-            Yukleyici.yukle(c, dosya("iri.bin", Yukleyici.MAX_MB * 1024L * 1024 + 1))
+            Yukleyici.yukle(c, dosya("iri$boyut.bin", boyut))
         )
     }
 

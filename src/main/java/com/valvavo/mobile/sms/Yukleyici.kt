@@ -2,6 +2,7 @@ package com.valvavo.mobile.sms
 
 import android.content.Context
 import android.net.Uri
+import android.provider.OpenableColumns
 
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
@@ -28,7 +29,7 @@ object Yukleyici {
     fun dosyaAdi(c: Context, adres: Uri): String {
         try {
             c.contentResolver.query(adres, null, null, null, null)?.use { cursor ->
-                val sutun = cursor.getColumnIndex("_display_name")
+                val sutun = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                 if (sutun >= 0 && cursor.moveToFirst()) {
                     val ad = cursor.getString(sutun)
                     if (!ad.isNullOrBlank()) return ad

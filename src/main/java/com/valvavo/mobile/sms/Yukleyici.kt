@@ -37,9 +37,7 @@ object Yukleyici {
             }
         } catch (e: Exception) {
         }
-        /**
-         * Keeps only the text after the last '/'.
-         */
+        // Keeps only the text after the last '/'.
         return adres.lastPathSegment?.substringAfterLast('/') ?: "belge"
     }
 

@@ -97,8 +97,8 @@ object Yukleyici {
             }
             val kod = connection.responseCode
             when {
-                kod == 403 -> Sonuc(false, "Bağlantı geçersiz. Telefonu yeniden bağlayın.")
-                kod == 413 -> Sonuc(false, "Dosya çok büyük (en fazla 25 MB).")
+                kod == HttpURLConnection.HTTP_FORBIDDEN -> Sonuc(false, "Bağlantı geçersiz. Telefonu yeniden bağlayın.")
+                kod == HttpURLConnection.HTTP_ENTITY_TOO_LARGE -> Sonuc(false, "Dosya çok büyük (en fazla 25 MB).")
                 kod in 200..299 -> {
                     val body = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                     // A 2xx reply still counts as failure unless the JSON has "ok": true. A body
